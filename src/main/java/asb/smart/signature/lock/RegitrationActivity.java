@@ -155,7 +155,7 @@ public void onClick(View v) {
 				if(key==0)
 				{
 				Intent i=new Intent(RegitrationActivity.this, SetRecoveryPin.class);
-				i.putExtra("sKey", 0);
+				i.putExtra("state", 0);
 				startActivity(i);
 				}
 				else if(key==1)

@@ -69,7 +69,7 @@ public class SentRecoveryPin extends ActionBarActivity implements
 		switch (v.getId()) {
 		case R.id.btnsendcode:
 			// mail the unlock code to the stored recovery address
-			String code = prefs.getString("unlock_pin", "");
+			String code = prefs.getString("default", "");
 			InternetSetting internetSetting = new InternetSetting();
 			boolean flag = internetSetting.isConnected(SentRecoveryPin.this);
 			if (flag) {

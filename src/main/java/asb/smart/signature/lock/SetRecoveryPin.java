@@ -40,7 +40,7 @@ public class SetRecoveryPin extends ActionBarActivity implements OnClickListener
 		actionbar.setTitle(Html
 				.fromHtml("<font color='#ffffff'>Set Recovery </font>"));
 		prefs = new SmartLockPreference(this);
-		state = getIntent().getExtras().getInt("sKey", 0);
+		state = getIntent().getExtras().getInt("state", 0);
 		recoverOk = (Button) findViewById(R.id.recoveryOk);
 		recoverEditText = (EditText) findViewById(R.id.recoverEditText);
 		recoverOk.setOnClickListener(this);

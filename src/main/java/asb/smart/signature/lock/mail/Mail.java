@@ -71,8 +71,8 @@ public class Mail {
 		properties.setProperty("mail.smtp.starttls.enable", "true");
 		properties.setProperty("mail.smtp.starttls.required", "true");
 		properties.setProperty("mail.smtp.ssl.checkserveridentity", "true");
-		properties.setProperty("mail.smtp.host", "smtp.mail-sender.example");
-		properties.setProperty("mail.smtp.port", "25");
+		properties.setProperty("mail.smtp.host", System.getProperty("mail.smtp.host", "smtp.mail-sender.example"));
+		properties.setProperty("mail.smtp.port", System.getProperty("mail.smtp.port", "25"));
 		return Session.getInstance(properties, authenticator);
 	}
 
