@@ -3,6 +3,7 @@ package asb.smart.signature.lock;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.Button;
@@ -18,7 +19,6 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class HelpersTest extends AppTest {
@@ -61,7 +61,7 @@ public class HelpersTest extends AppTest {
     @Test
     public void theAdBannerShowsOnlyWhenOnline() {
         LoginScreen online = Robolectric.buildActivity(LoginScreen.class,
-                new android.content.Intent(app, LoginScreen.class).putExtra(KeyConstants.KEY_VALUE, 0)).setup().get();
+                new Intent(app, LoginScreen.class).putExtra(KeyConstants.KEY_VALUE, 0)).setup().get();
         assertEquals(View.VISIBLE, online.findViewById(R.id.adView).getVisibility());
 
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
