@@ -3,6 +3,7 @@ package asb.smart.signature.lock;
 import android.app.Activity;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.Window;
@@ -50,12 +51,12 @@ public class ChangePin extends Activity implements OnClickListener {
             btn[i] = (Button) findViewById(ids[i]);
             btn[i].setOnClickListener(this);
             btn[i].setTextColor(Color.WHITE);
-            btn[i].setTextSize(getResources().getDimensionPixelSize(
+            btn[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(
                     R.dimen.font_size));
         }
         title.setText("New  PIN");
         title.setTextColor(Color.WHITE);
-        title.setTextSize(getResources().getDimensionPixelSize(R.dimen.title_size));
+        title.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.title_size));
     }
 
     @Override

@@ -31,8 +31,8 @@ public class ChangeSign extends Activity implements OnClickListener {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         setContentView(R.layout.gesture_screen);
-        mStoreFileTemp = new File(getExternalFilesDir(null), "smartGesturesTemp");
-		mStoreFileConf = new File(getExternalFilesDir(null), "smartGesturesConf");
+        mStoreFileTemp = new File(getFilesDir(), "smartGesturesTemp");
+		mStoreFileConf = new File(getFilesDir(), "smartGesturesConf");
 
         tv = (TextView) findViewById(R.id.gesture_text);
         btn = (Button) findViewById(R.id.gesture_btn);

@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.text.method.LinkMovementMethod;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.Window;
@@ -55,7 +56,7 @@ public class LoginScreen extends Activity implements OnClickListener,TextWatcher
 		editpassword.addTextChangedListener(this);
 		editpassword.setEnabled(false);
 		clearbtn = (Button) findViewById(R.id.btn_clear);
-		clearbtn.setTextSize(getResources().getDimensionPixelSize(
+		clearbtn.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(
 				R.dimen.font_size));
 		reset = (Button) findViewById(R.id.btn_forget);
 		clearbtn.setOnClickListener(this);
@@ -74,18 +75,18 @@ public class LoginScreen extends Activity implements OnClickListener,TextWatcher
 			btn[i].setText("" + String.valueOf(myArray.get(i)));
 			btn[i].setOnClickListener(this);
 			btn[i].setTextColor(Color.WHITE);
-			btn[i].setTextSize(getResources().getDimensionPixelSize(
+			btn[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(
 					R.dimen.font_size));
 		}
 		clearbtn.setTextColor(Color.WHITE);
-		clearbtn.setTextSize(getResources().getDimensionPixelSize(
+		clearbtn.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(
 				R.dimen.font_size));
 		reset.setTextColor(Color.WHITE);
-		reset.setTextSize(getResources().getDimensionPixelSize(
+		reset.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(
 				R.dimen.font_size));
 		title.setText("Enter PIN");
 		title.setTextColor(Color.WHITE);
-		title.setTextSize(getResources().getDimensionPixelSize(
+		title.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(
 				R.dimen.title_size));
 		privacyview=(TextView)findViewById(R.id.url_pri_policy);
 		privacyview.setMovementMethod(LinkMovementMethod.getInstance());

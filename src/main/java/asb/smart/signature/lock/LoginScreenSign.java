@@ -11,6 +11,7 @@ import android.gesture.Prediction;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.method.LinkMovementMethod;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.Window;
@@ -38,15 +39,15 @@ public class LoginScreenSign extends Activity implements
 		setContentView(R.layout.gesture_screen);
 		title = (TextView) findViewById(R.id.gesture_text);
 		title.setTextColor(Color.WHITE);
-		title.setTextSize(getResources().getDimensionPixelSize(
+		title.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(
 				R.dimen.title_size));
 		gesture = (GestureOverlayView) findViewById(R.id.gestures);
-		mLibrary = GestureLibraries.fromFile(new File(getExternalFilesDir(null), "smartGesturesConf"));
+		mLibrary = GestureLibraries.fromFile(new File(getFilesDir(), "smartGesturesConf"));
 		value = getIntent().getExtras().getInt("key1", 0);
 		Button btn=(Button)findViewById(R.id.gesture_btn);
 		title=(TextView)findViewById(R.id.gesture_text);
 		title.setTextColor(Color.WHITE);
-		title.setTextSize(getResources().getDimensionPixelSize(R.dimen.title_size));
+		title.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.title_size));
 		prefs=new SmartLockPreference(this);
 		btn.setText("Go to PIN Screen");
 		btn.setOnClickListener(this);

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.Window;
@@ -64,11 +65,11 @@ public class RegitrationActivity extends Activity implements OnClickListener{
 			btn[i]=(Button)findViewById(ids[i]);
 			btn[i].setOnClickListener(this);
 			btn[i].setTextColor(Color.WHITE);
-			btn[i].setTextSize(getResources().getDimensionPixelSize(R.dimen.font_size));
+			btn[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.font_size));
 		}
 		title.setText("New  PIN");
 		title.setTextColor(Color.WHITE);
-		title.setTextSize(getResources().getDimensionPixelSize(R.dimen.title_size));
+		title.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.title_size));
 		PermissionListener permissionlistener = new PermissionListener() {
 			@Override
 			public void onPermissionGranted() {

@@ -77,9 +77,14 @@ public class Theme implements OnCheckedChangeListener, OnClickListener {
 	}
 
 	public static void wrongSound(Activity activity, String wrngText) {
-		MediaPlayer mMediaPlayer = new MediaPlayer();
-		mMediaPlayer = MediaPlayer.create(activity, R.raw.sound_wrong);
+		MediaPlayer mMediaPlayer = MediaPlayer.create(activity, R.raw.sound_wrong);
 		mMediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
+		mMediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+			@Override
+			public void onCompletion(MediaPlayer mp) {
+				mp.release();
+			}
+		});
 		mMediaPlayer.start();
 		Toast.makeText(activity, "" + wrngText, Toast.LENGTH_SHORT).show();
 	}

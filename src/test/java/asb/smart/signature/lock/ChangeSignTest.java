@@ -5,6 +5,8 @@ import android.content.Intent;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import java.io.File;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -25,6 +27,7 @@ public class ChangeSignTest extends AppTest {
         tap(sign, R.id.gesture_btn);
         assertTrue(sign.isFinishing());
         assertTrue(prefs.getBoolean(KeyConstants.KEY_UNLOCK_SIGN, false));
+        assertTrue(new File(app.getFilesDir(), "smartGesturesConf").exists());
         assertNull(shadowOf(app).getNextStartedActivity());
 
         LoginScreenSign login = Robolectric.buildActivity(LoginScreenSign.class,

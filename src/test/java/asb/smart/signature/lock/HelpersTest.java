@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -16,6 +17,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -44,6 +47,8 @@ public class HelpersTest extends AppTest {
         Theme.wrongSound(Robolectric.buildActivity(Activity.class).setup().get(), "Mis-Match PIN");
         assertEquals(ShadowMediaPlayer.State.STARTED, played[0].getState());
         assertEquals("Mis-Match PIN", toast());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(ShadowMediaPlayer.State.END, played[0].getState());
     }
 
     @Test
@@ -56,6 +61,10 @@ public class HelpersTest extends AppTest {
         ScreenDensity.getDensityImage(activity, keypad, space, new Button[] {new Button(activity)}, new TextView(activity));
         assertEquals(4.5f, ((LinearLayout.LayoutParams) keypad.getLayoutParams()).weight, 0f);
         assertEquals(1.8f, ((LinearLayout.LayoutParams) space.getLayoutParams()).weight, 0f);
+
+        RegitrationActivity registration = Robolectric.buildActivity(RegitrationActivity.class).setup().get();
+        assertEquals(activity.getResources().getDimension(R.dimen.font_size),
+                ((TextView) registration.findViewById(R.id.btn1)).getTextSize(), 0f);
     }
 
     @Test

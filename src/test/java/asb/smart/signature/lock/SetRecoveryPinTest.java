@@ -3,6 +3,7 @@ package asb.smart.signature.lock;
 import android.accounts.Account;
 import android.accounts.AccountManager;
 import android.content.Intent;
+import android.text.InputType;
 import android.widget.EditText;
 
 import org.junit.Test;
@@ -33,7 +34,9 @@ public class SetRecoveryPinTest extends AppTest {
         prefs.saveString("default", "4321");
         shadowOf(AccountManager.get(app)).addAccount(new Account("first@example.com", "com.google"));
         SetRecoveryPin screen = openFromSettings();
-        assertEquals("first@example.com", ((EditText) screen.findViewById(R.id.recoverEditText)).getText().toString());
+        EditText address = (EditText) screen.findViewById(R.id.recoverEditText);
+        assertEquals("first@example.com", address.getText().toString());
+        assertEquals(InputType.TYPE_CLASS_TEXT, address.getInputType() & InputType.TYPE_MASK_CLASS);
 
         save(screen, " ");
         assertEquals("Please Enter E-Mail Id For Recover Pin", toast());
