@@ -29,24 +29,24 @@ public class ScreenDensity {
 	case DisplayMetrics.DENSITY_XHIGH:
 		textSize=px*3;
 		break;
-	case 480:
+	case DisplayMetrics.DENSITY_XXHIGH:
 		textSize=(float)(px*3.5);
 		break;
 	case DisplayMetrics.DENSITY_LOW:
 		textSize=(float) (px*1.5);
 		break;
-	case 400:
+	case DisplayMetrics.DENSITY_400:
 		textSize=px;
 		break;
-	case 640:
+	case DisplayMetrics.DENSITY_XXXHIGH:
 		textSize=px*4;
 		
 		break;
-	case 240:
+	case DisplayMetrics.DENSITY_HIGH:
 		textSize=(float)(px*2.5);
 		
 		break;
-	case 213:
+	case DisplayMetrics.DENSITY_TV:
 		textSize=px*6;
 		
 		break;
@@ -65,22 +65,22 @@ public class ScreenDensity {
 	
 	activity.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
 	switch (displayMetrics.densityDpi) {
-	case 320:
+	case DisplayMetrics.DENSITY_XHIGH:
 	
 		break;
-	case 240:
+	case DisplayMetrics.DENSITY_HIGH:
 		
 		break;
-	case 120:
+	case DisplayMetrics.DENSITY_LOW:
 	 
 		break;
-	case 640:
+	case DisplayMetrics.DENSITY_XXXHIGH:
 	
 		break;
-	case 480:
+	case DisplayMetrics.DENSITY_XXHIGH:
 		
 		break;
-	case 160:
+	case DisplayMetrics.DENSITY_MEDIUM:
 	
 		break;
 
@@ -112,27 +112,27 @@ public static  void getDensityImage(Activity activit,RelativeLayout mylayout,Tex
 		mylayout.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 0, 6.3f));
 		myspace.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 0, 0.0f));
 		break;
-	case 240:
+	case DisplayMetrics.DENSITY_HIGH:
 		mylayout.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 0, 5.0f));
 		myspace.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 0, 1.3f));
 		setBtnStyle(title);
 		break;
-	case 400:
+	case DisplayMetrics.DENSITY_400:
 	
 		mylayout.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 0, 6.3f));
 		myspace.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 0, 0.0f));
 		break;
-	case 640:
+	case DisplayMetrics.DENSITY_XXXHIGH:
 		mylayout.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 0, 4.0f));
 		myspace.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 0, 2.3f));
 		setBtnStyle(title);
 		break;
-	case 480:
+	case DisplayMetrics.DENSITY_XXHIGH:
 		mylayout.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 0, 4.0f));
 		myspace.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 0, 2.3f));
 		setBtnStyle(title);
 		break;
-	case 213:
+	case DisplayMetrics.DENSITY_TV:
 	
 		mylayout.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 0, 4.3f));
 		myspace.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 0, 2.0f));
