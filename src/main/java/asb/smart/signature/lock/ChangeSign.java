@@ -41,7 +41,7 @@ public class ChangeSign extends Activity implements OnClickListener {
 
         prefs = new SmartLockPreference(ChangeSign.this);
         // Started without extras from the settings screen, so fall back to 0
-        i = getIntent().getIntExtra("key1", 0);
+        i = getIntent().getIntExtra(KeyConstants.KEY_VALUE, 0);
         gestureView = (GestureOverlayView) findViewById(R.id.gestures);
         gestureViewCon = (GestureOverlayView) findViewById(R.id.gestures1);
         gestureViewCon.setVisibility(View.GONE);
@@ -69,7 +69,7 @@ public class ChangeSign extends Activity implements OnClickListener {
             if (!prefs.getBoolean(KeyConstants.KEY_UNLOCK_SIGN, false)) {
                 prefs.saveInt(KeyConstants.KEY_LOCK_TYPE, 1);
             }
-            new SmartLockPreference(ChangeSign.this).saveBoolean("unlock_sign", true);
+            new SmartLockPreference(ChangeSign.this).saveBoolean(KeyConstants.KEY_UNLOCK_SIGN, true);
 
             finish();
 

@@ -162,11 +162,11 @@ public class HomeActivity extends ActionBarActivity implements
         Intent intent;
         if (pref.getInt(KeyConstants.KEY_LOCK_TYPE, 0) == 0) {
             intent = new Intent(HomeActivity.this, LoginScreen.class);
-            intent.putExtra("key1", i);
+            intent.putExtra(KeyConstants.KEY_VALUE, i);
 
         } else {
             intent = new Intent(HomeActivity.this, LoginScreenSign.class);
-            intent.putExtra("key1", i);
+            intent.putExtra(KeyConstants.KEY_VALUE, i);
 
         }
 

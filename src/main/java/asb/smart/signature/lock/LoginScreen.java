@@ -48,7 +48,7 @@ public class LoginScreen extends Activity implements OnClickListener,TextWatcher
 		prefs=new SmartLockPreference(this);
 		title = (TextView) findViewById(R.id.title);
 		editpassword = (EditText) findViewById(R.id.login_ed);
-		i = getIntent().getExtras().getInt("key1");
+		i = getIntent().getExtras().getInt(KeyConstants.KEY_VALUE);
 		packageName = getIntent().getStringExtra("packageName");
 		className=getIntent().getStringExtra("className");
 		
@@ -67,7 +67,7 @@ public class LoginScreen extends Activity implements OnClickListener,TextWatcher
 		for (int i = 0; i < 10; i++) {
 			myArray.add(i);
 		}
-		if (prefs.getBoolean("random_keyboard", false)) {
+		if (prefs.getBoolean(KeyConstants.KEY_RANDOM_KEYBOARD, false)) {
 			Collections.shuffle(myArray);
 		}
 		for (int i = 0; i < myArray.size(); i++) {
@@ -146,8 +146,8 @@ public class LoginScreen extends Activity implements OnClickListener,TextWatcher
 		// unlock as soon as the typed PIN matches the stored one
 		if(prefs.getString("default","abc").equalsIgnoreCase(editpassword.getText().toString().trim())){
 			
-			prefs.saveBoolean("lock_flag",true);
-			prefs.saveBoolean("login_flag",false);
+			prefs.saveBoolean(KeyConstants.KEY_LOCK_FLAG,true);
+			prefs.saveBoolean(KeyConstants.KEY_LOGIN_BUT_FLAG,false);
 			switch (i) {
 			case 0:
 				Intent intenthome = new Intent(LoginScreen.this,
@@ -161,7 +161,7 @@ public class LoginScreen extends Activity implements OnClickListener,TextWatcher
 			case 2:
 				Intent signIntent = new Intent(LoginScreen.this,
 						ChangeSign.class);
-				signIntent.putExtra("key1", 2);
+				signIntent.putExtra(KeyConstants.KEY_VALUE, 2);
 				startActivity(signIntent);
 				break;
 			case 3:
@@ -171,7 +171,7 @@ public class LoginScreen extends Activity implements OnClickListener,TextWatcher
 				startActivity(intent);
 				break;
 			case 4:
-				prefs.saveBoolean("lock_flag",true);
+				prefs.saveBoolean(KeyConstants.KEY_LOCK_FLAG,true);
 				finish();
 				break;
 			default:
@@ -193,7 +193,7 @@ public class LoginScreen extends Activity implements OnClickListener,TextWatcher
 
 	@Override
 	public void onBackPressed() {
-		prefs.saveBoolean("login_flag",false);
+		prefs.saveBoolean(KeyConstants.KEY_LOGIN_BUT_FLAG,false);
 		if(i!=4)
 		finish();
 		if(gotopin==9){

@@ -43,7 +43,7 @@ public class LoginScreenSign extends Activity implements
 				R.dimen.title_size));
 		gesture = (GestureOverlayView) findViewById(R.id.gestures);
 		mLibrary = GestureLibraries.fromFile(new File(getFilesDir(), "smartGesturesConf"));
-		value = getIntent().getExtras().getInt("key1", 0);
+		value = getIntent().getExtras().getInt(KeyConstants.KEY_VALUE, 0);
 		Button btn=(Button)findViewById(R.id.gesture_btn);
 		title=(TextView)findViewById(R.id.gesture_text);
 		title.setTextColor(Color.WHITE);
@@ -60,7 +60,7 @@ public class LoginScreenSign extends Activity implements
 		} catch (Exception e) {
 		}
 		gesture.addOnGesturePerformedListener(this);
-		prefs.saveBoolean("login_flag",false);
+		prefs.saveBoolean(KeyConstants.KEY_LOGIN_BUT_FLAG,false);
 		
 		privacyview=(TextView)findViewById(R.id.url_pri_policy);
 		privacyview.setMovementMethod(LinkMovementMethod.getInstance());
@@ -87,7 +87,7 @@ public class LoginScreenSign extends Activity implements
 			case 2:
 				Intent signIntent = new Intent(LoginScreenSign.this,
 						ChangeSign.class);
-				signIntent.putExtra("key1", 2);
+				signIntent.putExtra(KeyConstants.KEY_VALUE, 2);
 				startActivity(signIntent);
 				break;
 			case 3:
@@ -97,7 +97,7 @@ public class LoginScreenSign extends Activity implements
 				startActivity(intent);
 				break;
 			case 4:
-				prefs.saveBoolean("lock_flag",true);
+				prefs.saveBoolean(KeyConstants.KEY_LOCK_FLAG,true);
 				finish();
 				break;
 			default:
@@ -113,9 +113,9 @@ public class LoginScreenSign extends Activity implements
 
 	@Override
 	public void onClick(View v) {
-		prefs.saveBoolean("login_flag",true);
+		prefs.saveBoolean(KeyConstants.KEY_LOGIN_BUT_FLAG,true);
 		Intent intent=new Intent(LoginScreenSign.this,LoginScreen.class);
-		intent.putExtra("key1", value);
+		intent.putExtra(KeyConstants.KEY_VALUE, value);
 		LoginScreen.gotopin=9;
 		startActivity(intent);
 		finish();

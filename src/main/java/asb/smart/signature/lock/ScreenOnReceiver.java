@@ -13,17 +13,17 @@ public class ScreenOnReceiver extends BroadcastReceiver {
 		SmartLockPreference pref = new SmartLockPreference(context);
 		if (intent.getAction().equals(Intent.ACTION_SCREEN_OFF)) {
 			if (CallsReciver.isCall) {
-				new SmartLockPreference(context).saveBoolean("lock_flag", true);
+				new SmartLockPreference(context).saveBoolean(KeyConstants.KEY_LOCK_FLAG, true);
 			} else {
-				new SmartLockPreference(context).saveBoolean("lock_flag",
+				new SmartLockPreference(context).saveBoolean(KeyConstants.KEY_LOCK_FLAG,
 						false);
 			}
 		}
 
 		else if (intent.getAction().equals(Intent.ACTION_BOOT_COMPLETED)) {
 			// restart the lock service only when locking is enabled and set up
-			if (pref.getBoolean("lock_enable", true)) {
-				if (!pref.getString("recovery_address", "")
+			if (pref.getBoolean(KeyConstants.KEY_LOCK_ENABLE, true)) {
+				if (!pref.getString(KeyConstants.KEY_RECOVERY_ADDRESS, "")
 						.equalsIgnoreCase("")) {
 					Intent i = new Intent(context, ScreenOnService.class);
 					context.startService(i);

@@ -50,7 +50,7 @@ public class SetRecoveryPin extends ActionBarActivity implements OnClickListener
 		InputFilter[] fArray = new InputFilter[1];
 		fArray[0] = new InputFilter.LengthFilter(maxLength);
 		recoverEditText.setFilters(fArray);
-		recoverEditText.setText(prefs.getString("recovery_address",
+		recoverEditText.setText(prefs.getString(KeyConstants.KEY_RECOVERY_ADDRESS,
 				getEmail()));
 	}
 
@@ -98,7 +98,7 @@ public class SetRecoveryPin extends ActionBarActivity implements OnClickListener
 					"Please Enter Valid E-Mail Id For Recover Pin",
 					Toast.LENGTH_SHORT).show();
 		} else {
-			if (prefs.getString("recovery_address", "")
+			if (prefs.getString(KeyConstants.KEY_RECOVERY_ADDRESS, "")
 					.equalsIgnoreCase("")) {
 				Toast.makeText(this,
 						"Your  E-Mail Id Registered Successfully For Recover Pin",
@@ -108,7 +108,7 @@ public class SetRecoveryPin extends ActionBarActivity implements OnClickListener
 						"Your  E-Mail Id Change Successfully For Recover Pin",
 						Toast.LENGTH_SHORT).show();
 			}
-			prefs.saveString("recovery_address", securityString);
+			prefs.saveString(KeyConstants.KEY_RECOVERY_ADDRESS, securityString);
 			if (state == 0) {
 				startActivity(new Intent(this, HomeActivity.class));
 			}

@@ -31,7 +31,7 @@ public class Theme implements OnCheckedChangeListener, OnClickListener {
 		key_rg = (RadioGroup) keyDialog.findViewById(R.id.key_theme_rg);
 		key_rg.setOnCheckedChangeListener(this);
 		keyok.setOnClickListener(this);
-		key_rg.check(ids_key[prefs.getInt("keyboard_theme_type", 0)]);
+		key_rg.check(ids_key[prefs.getInt(KeyConstants.KEYBOARD_THEME_TYPE, 0)]);
 		keyDialog.show();
 	}
 
@@ -39,13 +39,13 @@ public class Theme implements OnCheckedChangeListener, OnClickListener {
 	public void onCheckedChanged(RadioGroup group, int checkedId) {
 		switch (checkedId) {
 		case R.id.key_theme_default:
-			prefs.saveInt("keyboard_theme_type", 0);
+			prefs.saveInt(KeyConstants.KEYBOARD_THEME_TYPE, 0);
 			break;
 		case R.id.key_theme_1:
-			prefs.saveInt("keyboard_theme_type", 1);
+			prefs.saveInt(KeyConstants.KEYBOARD_THEME_TYPE, 1);
 			break;
 		case R.id.key_theme_2:
-			prefs.saveInt("keyboard_theme_type", 2);
+			prefs.saveInt(KeyConstants.KEYBOARD_THEME_TYPE, 2);
 			break;
 		default:
 			break;
@@ -65,13 +65,13 @@ public class Theme implements OnCheckedChangeListener, OnClickListener {
 	}
 
 	public static void setKeyBoardTheme(Activity act, SmartLockPreference prefs) {
-		if (prefs.getInt("keyboard_theme_type", 0) == 0) {
+		if (prefs.getInt(KeyConstants.KEYBOARD_THEME_TYPE, 0) == 0) {
 			act.setTheme(android.R.style.Theme_Holo);
 		}
-		if (prefs.getInt("keyboard_theme_type", 0) == 1) {
+		if (prefs.getInt(KeyConstants.KEYBOARD_THEME_TYPE, 0) == 1) {
 			act.setTheme(android.R.style.Theme_Black);
 		}
-		if (prefs.getInt("keyboard_theme_type", 0) == 2) {
+		if (prefs.getInt(KeyConstants.KEYBOARD_THEME_TYPE, 0) == 2) {
 			act.setTheme(android.R.style.Theme_Holo_Light);
 		}
 	}
