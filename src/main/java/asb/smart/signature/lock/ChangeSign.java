@@ -69,7 +69,7 @@ public class ChangeSign extends Activity implements OnClickListener {
             if (!prefs.getBoolean(KeyConstants.KEY_UNLOCK_SIGN, false)) {
                 prefs.saveInt(KeyConstants.KEY_LOCK_TYPE, 1);
             }
-            new SmartLockPreference(ChangeSign.this).saveBoolean(KeyConstants.KEY_UNLOCK_SIGN, true);
+            prefs.saveBoolean(KeyConstants.KEY_UNLOCK_SIGN, true);
 
             finish();
 

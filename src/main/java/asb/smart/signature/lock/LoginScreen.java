@@ -72,7 +72,7 @@ public class LoginScreen extends Activity implements OnClickListener,TextWatcher
 		}
 		for (int i = 0; i < myArray.size(); i++) {
 			btn[i] = (Button) findViewById(ids[i]);
-			btn[i].setText("" + String.valueOf(myArray.get(i)));
+			btn[i].setText(String.valueOf(myArray.get(i)));
 			btn[i].setOnClickListener(this);
 			btn[i].setTextColor(Color.WHITE);
 			btn[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(

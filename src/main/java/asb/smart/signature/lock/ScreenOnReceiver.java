@@ -13,9 +13,9 @@ public class ScreenOnReceiver extends BroadcastReceiver {
 		SmartLockPreference pref = new SmartLockPreference(context);
 		if (intent.getAction().equals(Intent.ACTION_SCREEN_OFF)) {
 			if (CallsReciver.isCall) {
-				new SmartLockPreference(context).saveBoolean(KeyConstants.KEY_LOCK_FLAG, true);
+				pref.saveBoolean(KeyConstants.KEY_LOCK_FLAG, true);
 			} else {
-				new SmartLockPreference(context).saveBoolean(KeyConstants.KEY_LOCK_FLAG,
+				pref.saveBoolean(KeyConstants.KEY_LOCK_FLAG,
 						false);
 			}
 		}

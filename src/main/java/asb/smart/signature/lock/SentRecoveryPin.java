@@ -37,7 +37,7 @@ public class SentRecoveryPin extends ActionBarActivity implements
 		actionbar.setTitle(Html.fromHtml("<font color='#ffffff'>Forget Pin </font>"));
 
 		address = (TextView) findViewById(R.id.address);
-		address.setText("" + prefs.getString(KeyConstants.KEY_RECOVERY_ADDRESS, ""));
+		address.setText(prefs.getString(KeyConstants.KEY_RECOVERY_ADDRESS, ""));
 
 		send = (Button) findViewById(R.id.btnsendcode);
 		send.setOnClickListener(this);
@@ -82,7 +82,7 @@ public class SentRecoveryPin extends ActionBarActivity implements
 				Toast.makeText(this, "Please Check Internate Setting",
 						Toast.LENGTH_SHORT).show();
 			}
-			prefs.saveString(KeyConstants.KEY_RESET_CODE, "" + code);
+			prefs.saveString(KeyConstants.KEY_RESET_CODE, code);
 			break;
 
 		default:

@@ -86,7 +86,7 @@ public class Theme implements OnCheckedChangeListener, OnClickListener {
 			}
 		});
 		mMediaPlayer.start();
-		Toast.makeText(activity, "" + wrngText, Toast.LENGTH_SHORT).show();
+		Toast.makeText(activity, wrngText, Toast.LENGTH_SHORT).show();
 	}
 
 }
