@@ -20,7 +20,7 @@ public class ChangeSign extends Activity implements OnClickListener {
     public static File mStoreFileTemp;
     public static File mStoreFileConf;
     private TextView tv;
-    private int i;
+    private int value;
     private SmartLockPreference prefs;
 
     @Override
@@ -41,7 +41,7 @@ public class ChangeSign extends Activity implements OnClickListener {
 
         prefs = new SmartLockPreference(ChangeSign.this);
         // Started without extras from the settings screen, so fall back to 0
-        i = getIntent().getIntExtra(KeyConstants.KEY_VALUE, 0);
+        value = getIntent().getIntExtra(KeyConstants.KEY_VALUE, 0);
         gestureView = (GestureOverlayView) findViewById(R.id.gestures);
         gestureViewCon = (GestureOverlayView) findViewById(R.id.gestures1);
         gestureViewCon.setVisibility(View.GONE);
@@ -61,7 +61,7 @@ public class ChangeSign extends Activity implements OnClickListener {
             btn.setEnabled(false);
 
         } else {
-            if (i == 0) {
+            if (value == 0) {
                 Intent intent = new Intent(ChangeSign.this, RegitrationActivity.class);
                 intent.putExtra("state", 0);
                 startActivity(intent);

@@ -14,13 +14,13 @@ import java.util.ArrayList;
 public class ChangeSignProcessor implements GestureOverlayView.OnGestureListener {
 
 	private Gesture gesture;
-	private int i;
+	private int step;
 	private Button btn;
 	private Activity activity;
 
-	public ChangeSignProcessor(Activity activity, Button btn, int i) {
+	public ChangeSignProcessor(Activity activity, Button btn, int step) {
 		this.btn = btn;
-		this.i = i;
+		this.step = step;
 		this.activity = activity;
 
 	}
@@ -30,13 +30,13 @@ public class ChangeSignProcessor implements GestureOverlayView.OnGestureListener
 		gesture = overlay.getGesture();
 
 		if (gesture != null) {
-			if (i == 0) {
+			if (step == 0) {
 				GestureLibrary store = GestureLibraries.fromFile(ChangeSign.mStoreFileTemp);
 				store.addGesture("asb", gesture);
 				store.save();
 				btn.setEnabled(true);
 
-			} else if (i == 1) {
+			} else if (step == 1) {
 				GestureLibrary mLibrary = GestureLibraries.fromFile(ChangeSign.mStoreFileTemp.getAbsolutePath());
 				if (mLibrary != null)
 					mLibrary.load();

@@ -30,7 +30,7 @@ public class LoginScreen extends Activity implements OnClickListener,TextWatcher
 	private Button btn[] = new Button[12];
 	private String pin = "";
 	private TextView title;
-	private int i;
+	private int value;
 	private LinearLayout layout;
 	private Button clearbtn, reset;
 	private String packageName,className;
@@ -48,7 +48,7 @@ public class LoginScreen extends Activity implements OnClickListener,TextWatcher
 		prefs=new SmartLockPreference(this);
 		title = (TextView) findViewById(R.id.title);
 		editpassword = (EditText) findViewById(R.id.login_ed);
-		i = getIntent().getExtras().getInt(KeyConstants.KEY_VALUE);
+		value = getIntent().getExtras().getInt(KeyConstants.KEY_VALUE);
 		packageName = getIntent().getStringExtra("packageName");
 		className=getIntent().getStringExtra("className");
 		
@@ -148,7 +148,7 @@ public class LoginScreen extends Activity implements OnClickListener,TextWatcher
 			
 			prefs.saveBoolean(KeyConstants.KEY_LOCK_FLAG,true);
 			prefs.saveBoolean(KeyConstants.KEY_LOGIN_BUT_FLAG,false);
-			switch (i) {
+			switch (value) {
 			case 0:
 				Intent intenthome = new Intent(LoginScreen.this,
 						HomeActivity.class);
@@ -194,7 +194,7 @@ public class LoginScreen extends Activity implements OnClickListener,TextWatcher
 	@Override
 	public void onBackPressed() {
 		prefs.saveBoolean(KeyConstants.KEY_LOGIN_BUT_FLAG,false);
-		if(i!=4)
+		if(value!=4)
 		finish();
 		if(gotopin==9){
 			gotopin=0;
